@@ -70,7 +70,7 @@ public final class I
 
 	/**
 	 * Writes data as the one record of the record store, replacing the one before. A failure of the
-	 * record store leaves it as it was.
+	 * record store is ignored.
 	 */
 	public static void Code(String store, byte[] data) {
 		try {
