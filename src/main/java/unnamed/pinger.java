@@ -176,8 +176,8 @@ public class pinger extends FakeMIDlet implements CommandListener
   TimerTask task = new pingTimerTask();
 
   // The period is the Interval field in seconds times 1000: "3" pings at once and then every 3000
-  // ms. Zero makes schedule throw IllegalArgumentException, and an empty field makes parseInt
-  // throw NumberFormatException.
+  // ms. commandAction lets no empty, zero or negative Interval reach here, as schedule and
+  // parseInt would throw.
   timer.schedule(task, 0, Integer.parseInt(interval.getString()) * 1000);
  }
 
@@ -271,7 +271,7 @@ public class pinger extends FakeMIDlet implements CommandListener
     {
      connection = (HttpsConnection) FakeConnector.open("https://"+host.getString());
 
-     connection.openDataInputStream();
+     connection.openDataInputStream().close();
 
      if(connection.getResponseCode() != HttpConnection.HTTP_OK)
      {
@@ -352,6 +352,10 @@ public class pinger extends FakeMIDlet implements CommandListener
   }
   else if(label.equals("Ok"))
   {
+   // An Interval that can't be scheduled keeps the settings on screen.
+   if(interval.getString().length() == 0 || Integer.parseInt(interval.getString()) <= 0)
+    return;
+
    // Only the port picks the protocol. The HTTP and HTTPS URLs leave the port out and so use the
    // scheme defaults, which are the same 80 and 443.
    if(Integer.parseInt(port.getString()) == 80)
