@@ -20,7 +20,7 @@ import calrarel.CalraRel;
 public final class Packet
 {
  /**
-  * Keyed by the entry's a_18 value, so a later entry with the same key replaces the earlier one,
+  * Keyed by the entry's type, so a later entry with the same key replaces the earlier one,
   * both in put and while reading.
   */
  private Hashtable entries = new Hashtable();
@@ -77,7 +77,7 @@ public final class Packet
   */
  public final void put(y entry)
  {
-  entries.put(new Short(entry.a_18()), entry);
+  entries.put(new Short(entry.type()), entry);
  }
 
  /**
@@ -117,7 +117,7 @@ public final class Packet
    return null;
   }
 
-  return entry.a_8();
+  return entry.intValue();
  }
 
  /**
@@ -134,7 +134,7 @@ public final class Packet
    return null;
   }
 
-  return entry.a_6();
+  return entry.shortValue();
  }
 
  /**
@@ -151,7 +151,7 @@ public final class Packet
    return null;
   }
 
-  return entry.a_20();
+  return entry.data();
  }
 
  /**
@@ -168,7 +168,7 @@ public final class Packet
    return null;
   }
 
-  return entry.a_7();
+  return entry.longValue();
  }
 
  /**
@@ -185,7 +185,7 @@ public final class Packet
    return null;
   }
 
-  return entry.a_5();
+  return entry.stringValue();
  }
 
  /**
@@ -202,7 +202,7 @@ public final class Packet
    return null;
   }
 
-  return entry.a_4();
+  return entry.byteValue();
  }
 
  /**
@@ -275,13 +275,13 @@ public final class Packet
   {
    entry = (y) entryEnum.nextElement();
    // entry type
-   dos.writeShort(entry.a_18());
+   dos.writeShort(entry.type());
    // entry length
-   dos.writeInt(entry.a_17());
+   dos.writeInt(entry.length());
 
    // entry data
-   entryBytes = entry.a_20();
-   // read trusts the length written from a_17(), so it must equal the length of the a_20() data.
+   entryBytes = entry.data();
+   // read trusts the length written from length(), so it must equal data().length.
    dos.write(entryBytes,0 ,entryBytes.length);
   }
 
@@ -300,7 +300,7 @@ public final class Packet
   while(entryEnum.hasMoreElements())
   {
    // 6 is each entry's header size: 2 bytes of type plus 4 of length.
-   length += ((y) entryEnum.nextElement()).a_17() + 6;
+   length += ((y) entryEnum.nextElement()).length() + 6;
   }
 
   return length;

@@ -25,17 +25,17 @@ public final class y
   this.data = data;
  }
 
- public final short a_18()
+ public final short type()
  {
   return type;
  }
 
- public final int a_17()
+ public final int length()
  {
   return data.length;
  }
 
- public final byte[] a_20()
+ public final byte[] data()
  {
   return data;
  }
@@ -55,27 +55,27 @@ public final class y
   return value;
  }
 
- public final Byte a_4()
+ public final Byte byteValue()
  {
   return data.length < 1 ? null : new Byte(data[0]);
  }
 
- public final Short a_6()
+ public final Short shortValue()
  {
   return data.length < 2 ? null : new Short((short) number(2));
  }
 
- public final Integer a_8()
+ public final Integer intValue()
  {
   return data.length < 4 ? null : new Integer((int) number(4));
  }
 
- public final Long a_7()
+ public final Long longValue()
  {
   return data.length < 8 ? null : new Long(number(8));
  }
 
- public final String a_5()
+ public final String stringValue()
  {
   try
   {
