@@ -52,9 +52,9 @@ public final class B implements java.lang.Runnable
 			TextMessage msg = (TextMessage) conn.newMessage("text");
 			msg.setPayloadText(text);
 			conn.send(msg);
-			C.Code("SMS", I.Code_12(71));
+			C.showAlert("SMS", I.Code_12(71));
 		} catch(Exception e) {
-			C.Code("SMS", I.Code_12(55));
+			C.showAlert("SMS", I.Code_12(55));
 			return;
 		} finally {
 			// This runs on success and on failure, and conn is still null if open threw.

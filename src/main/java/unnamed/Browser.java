@@ -12,12 +12,12 @@ public class Browser extends FakeMIDlet implements l
 	/**
 	 * Reference to the core instance.
 	 */
-	public static C Code;
+	public static C core;
 
 	/**
 	 * Set to true once the application is being destroyed.
 	 */
-	public static boolean Code_2 = false;
+	public static boolean destroyed = false;
 
 	/**
 	 * App is currently paused.
@@ -32,12 +32,12 @@ public class Browser extends FakeMIDlet implements l
 	/**
 	 * An instance of this class.
 	 */
-	public static Browser Code_3 = null;
+	public static Browser instance = null;
 
 	/**
 	 * Reference to display.
 	 */
-	public static FakeDisplay Code_4 = null;
+	public static FakeDisplay display = null;
 
 	k handler;
 
@@ -59,9 +59,9 @@ public class Browser extends FakeMIDlet implements l
 	/**
 	 * The app is cleaned up by destroyApp before the platform is told it is destroyed.
 	 */
-	public static void Code() {
-		Code_3.destroyApp(false);
-		Code_3.notifyDestroyed();
+	public static void exit() {
+		instance.destroyApp(false);
+		instance.notifyDestroyed();
 	}
 
 
@@ -72,8 +72,8 @@ public class Browser extends FakeMIDlet implements l
 
 	public void startPoint() {
 		// These are assigned on every start, before any new C is constructed.
-		Code_3 = this;
-		Code_4 = FakeDisplay.getDisplay(this);
+		instance = this;
+		display = FakeDisplay.getDisplay(this);
 
 		// A resume after pause only clears the flag. C is constructed once until destroyApp resets
 		// started.
@@ -91,10 +91,10 @@ public class Browser extends FakeMIDlet implements l
 
 
 	public void destroyApp(boolean unconditional) {
-		Code_2 = true;
+		destroyed = true;
 
-		// Code_2 is set even when there is no core to clean up.
-		if (Code != null) {
+		// destroyed is set even when there is no core to clean up.
+		if (core != null) {
 
 			if (I.bf)
 				I.aV_2 = -1;
@@ -105,7 +105,7 @@ public class Browser extends FakeMIDlet implements l
 			I.Code("h1", C.I_12);
 
 			if (!I.ak)
-				Code.Code_18.cancel();
+				core.timer.cancel();
 		}
 
 		started = false;
@@ -123,11 +123,11 @@ public class Browser extends FakeMIDlet implements l
 
 
 	public static void staticSuperCleaningRoutine() {
-		Browser.Code = null;
-		Browser.Code_2 = false;
+		Browser.core = null;
+		Browser.destroyed = false;
 		Browser.started = false;
-		Browser.Code_3 = null;
-		Browser.Code_4 = null;
+		Browser.instance = null;
+		Browser.display = null;
 		// KeyState stays false and HandlerUrl stays null until staticClinitSuperClone restores
 		// them.
 		Browser.KeyState = false;

@@ -5,13 +5,13 @@ import java.util.TimerTask;
 import calrarel.CalraRel;
 
 /**
- * Timer task that calls C.Code() with its owner and stored value.
+ * Timer task that calls C.tick with its owner and the period taken from it.
  */
 final public class C$1 extends TimerTask {
 	/**
 	 * Value taken from the owner when the task is created.
 	 */
-	public int Code;
+	public int period;
 
 	/**
 	 * Reference to C class.
@@ -23,7 +23,7 @@ final public class C$1 extends TimerTask {
 	}
 
 	public final void run() {
-		C.Code(owner, Code);
+		C.tick(owner, period);
 	}
 
 
@@ -32,7 +32,7 @@ final public class C$1 extends TimerTask {
 		this.owner = owner;
 		// The value is captured once, at construction. Every run passes this same value, not a
 		// fresh one.
-		Code = C.Code(this.owner);
+		period = C.period(this.owner);
 	}
 
 

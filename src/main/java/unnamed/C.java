@@ -14,7 +14,7 @@ public final class C
 	/**
 	 * The core's timer.
 	 */
-	public Timer Code_18;
+	public Timer timer;
 
 	/**
 	 * Data kept under a record store's name, null until the core has one.
@@ -41,29 +41,29 @@ public final class C
 	}
 
 	public C() {
-		Browser.Code = this;
-		Code_18 = new Timer();
-		Code_18.scheduleAtFixedRate(new C$1(this), period, period);
+		Browser.core = this;
+		timer = new Timer();
+		timer.scheduleAtFixedRate(new C$1(this), period, period);
 	}
 
 	/**
 	 * Shows text under title to the user.
 	 */
-	public static void Code(String title, String text) {
-		Browser.Code_4.setCurrent(new Alert(title, text, null, null));
+	public static void showAlert(String title, String text) {
+		Browser.display.setCurrent(new Alert(title, text, null, null));
 	}
 
 	/**
 	 * @return the core's tick period in ms.
 	 */
-	static int Code(C core) {
+	static int period(C core) {
 		return core.period;
 	}
 
 	/**
 	 * One tick: the core has run one more period.
 	 */
-	static void Code(C core, int period) {
+	static void tick(C core, int period) {
 		core.runTime += period;
 	}
 

@@ -33,8 +33,8 @@ public class BrowserTest {
 	@Before
 	public void start() throws Exception {
 		app = (Browser) Host.start("--impl", "sms.SmsCentre", "unnamed.Browser");
-		assertTrue(Host.until(() -> Browser.Code_3 == app && Browser.Code != null));
-		core = Browser.Code;
+		assertTrue(Host.until(() -> Browser.instance == app && Browser.core != null));
+		core = Browser.core;
 	}
 
 	private static byte[] record(String store) throws Exception {
@@ -57,7 +57,7 @@ public class BrowserTest {
 		MIDletBridge.getMIDletAccess(app).pauseApp();
 		MIDletBridge.getMIDletAccess(app).startApp();
 
-		assertSame(core, Browser.Code);
+		assertSame(core, Browser.core);
 		assertTrue(ticks());
 	}
 
@@ -72,7 +72,7 @@ public class BrowserTest {
 		I.ak = false;
 		C.I_12 = new byte[] {1, 2, 3};
 		C.TBHT = new j("t1", new byte[] {4});
-		Browser.Code();
+		Browser.exit();
 
 		assertTrue(Host.until(() -> MIDletBridge.getCurrentMIDlet() != app));
 		assertArrayEquals(new byte[] {1, 2, 3}, record("h1"));
