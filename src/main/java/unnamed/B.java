@@ -39,8 +39,8 @@ public final class B implements java.lang.Runnable
 		this.text = text;
 	}
 
-	public final void Code() {
-		I.Code(this);
+	public final void send() {
+		I.start(this);
 	}
 
 	public final void run() {
@@ -52,13 +52,13 @@ public final class B implements java.lang.Runnable
 			TextMessage msg = (TextMessage) conn.newMessage("text");
 			msg.setPayloadText(text);
 			conn.send(msg);
-			C.showAlert("SMS", I.Code_12(71));
+			C.showAlert("SMS", I.string(71));
 		} catch(Exception e) {
-			C.showAlert("SMS", I.Code_12(55));
+			C.showAlert("SMS", I.string(55));
 			return;
 		} finally {
 			// This runs on success and on failure, and conn is still null if open threw.
-			I.Code(conn);
+			I.close(conn);
 		}
 	}
 

@@ -99,10 +99,10 @@ public class Browser extends FakeMIDlet implements l
 			if (I.bf)
 				I.aV_2 = -1;
 
-			I.Code(true);
+			I.saveSettings(true);
 			if (C.TBHT != null)
 				C.TBHT.SaveRms();
-			I.Code("h1", C.I_12);
+			I.saveRecord("h1", C.I_12);
 
 			if (!I.ak)
 				core.timer.cancel();

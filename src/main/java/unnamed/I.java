@@ -28,14 +28,14 @@ public final class I
 	/**
 	 * Runs the task on a thread of its own.
 	 */
-	public static void Code(Runnable task) {
+	public static void start(Runnable task) {
 		new Thread(task).start();
 	}
 
 	/**
 	 * Closes the connection, if there is one. A failure to close is ignored.
 	 */
-	public static void Code(Connection conn) {
+	public static void close(Connection conn) {
 		if (conn != null) {
 			try {
 				conn.close();
@@ -47,14 +47,14 @@ public final class I
 	/**
 	 * The app's strings are hidden and none is decoded here, so the number stands for its string.
 	 */
-	public static String Code_12(int number) {
+	public static String string(int number) {
 		return String.valueOf(number);
 	}
 
 	/**
 	 * Saves the settings and the given flag into record store "settings".
 	 */
-	public static void Code(boolean flag) {
+	public static void saveSettings(boolean flag) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		try {
@@ -65,14 +65,14 @@ public final class I
 		} catch (IOException e) {
 			// Writing into memory does not fail.
 		}
-		Code("settings", bytes.toByteArray());
+		saveRecord("settings", bytes.toByteArray());
 	}
 
 	/**
 	 * Writes data as the one record of the record store, replacing the one before. A failure of the
 	 * record store is ignored.
 	 */
-	public static void Code(String store, byte[] data) {
+	public static void saveRecord(String store, byte[] data) {
 		try {
 			RecordStore.deleteRecordStore(store);
 		} catch (RecordStoreException e) {

@@ -24,7 +24,7 @@ public final class j
 	}
 
 	public final void SaveRms() {
-		I.Code(store, data);
+		I.saveRecord(store, data);
 	}
 
 

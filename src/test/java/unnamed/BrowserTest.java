@@ -89,13 +89,13 @@ public class BrowserTest {
 		File outbox = new File(folder.getRoot(), "outbox.txt");
 		System.setProperty("sms.outbox", outbox.getPath());
 
-		new B("+1 (555) 010-0199", "hello").Code();
-		assertTrue(Host.until(() -> shows(I.Code_12(71))));
+		new B("+1 (555) 010-0199", "hello").send();
+		assertTrue(Host.until(() -> shows(I.string(71))));
 		assertEquals("SMS", ((Alert) Host.current(app)).getTitle());
 		assertEquals("sms://+15550100199\thello\n", Files.readString(outbox.toPath()));
 
-		new B("no number", "lost").Code();
-		assertTrue(Host.until(() -> shows(I.Code_12(55))));
+		new B("no number", "lost").send();
+		assertTrue(Host.until(() -> shows(I.string(55))));
 		assertEquals("sms://+15550100199\thello\n", Files.readString(outbox.toPath()));
 	}
 
