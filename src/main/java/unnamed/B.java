@@ -45,17 +45,15 @@ public final class B implements java.lang.Runnable
 
 	public final void run() {
 		MessageConnection conn = null;
-		String str = address;
 		try {
 
-			conn = (MessageConnection)FakeConnector.open(str);
+			conn = (MessageConnection)FakeConnector.open(address);
 			TextMessage msg = (TextMessage) conn.newMessage("text");
 			msg.setPayloadText(text);
 			conn.send(msg);
 			C.showAlert("SMS", I.string(71));
 		} catch(Exception e) {
 			C.showAlert("SMS", I.string(55));
-			return;
 		} finally {
 			// This runs on success and on failure, and conn is still null if open threw.
 			I.close(conn);

@@ -138,7 +138,7 @@ public class Browser extends FakeMIDlet implements l
 	public static void staticClinitSuperClone() {
 		CalraRel.classLoaded("Browser");
 		Browser.KeyState = true;
-		Browser.HandlerUrl = (new String [2]);
+		Browser.HandlerUrl = new String[2];
 	}
 
 }

@@ -351,7 +351,7 @@ public final class Packet
   else
   {
    // Thrown when the first byte is not 0x02; that byte has already been consumed from the stream.
-   throw new IOException("Invalid packet id:" + (int) 0x02);
+   throw new IOException("Invalid packet id:" + 0x02);
   }
  }
 

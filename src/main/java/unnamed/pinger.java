@@ -173,12 +173,11 @@ public class pinger extends FakeMIDlet implements CommandListener
 
    public static void staticSuperCleaningRoutine() {}
   }
-  TimerTask task = new pingTimerTask();
 
   // The period is the Interval field in seconds times 1000: "3" pings at once and then every 3000
   // ms. commandAction lets no empty, zero or negative Interval reach here, as schedule and
   // parseInt would throw.
-  timer.schedule(task, 0, Integer.parseInt(interval.getString()) * 1000);
+  timer.schedule(new pingTimerTask(), 0, Integer.parseInt(interval.getString()) * 1000);
  }
 
  public void pingHTTP()
@@ -244,9 +243,8 @@ public class pinger extends FakeMIDlet implements CommandListener
 
    public static void staticSuperCleaningRoutine() {}
   }
-  TimerTask task = new httpTimerTask();
 
-  timer.schedule(task, 0, Integer.parseInt(interval.getString()) * 1000);
+  timer.schedule(new httpTimerTask(), 0, Integer.parseInt(interval.getString()) * 1000);
  }
 
  public void pingHTTPs()
@@ -313,9 +311,8 @@ public class pinger extends FakeMIDlet implements CommandListener
 
    public static void staticSuperCleaningRoutine() {}
   }
-  TimerTask task = new httpsTimerTask();
 
-  timer.schedule(task, 0, Integer.parseInt(interval.getString()) * 1000);
+  timer.schedule(new httpsTimerTask(), 0, Integer.parseInt(interval.getString()) * 1000);
  }
 
  public void startApp()

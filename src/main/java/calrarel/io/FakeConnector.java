@@ -47,20 +47,17 @@ public class FakeConnector {
 	 * overload is called.
 	 */
 	public static Connection open(String name) throws IOException {
-		Connection con = Connector.open(name);
-		return getConnection(con);
+		return getConnection(Connector.open(name));
 	}
 
 
 	public static Connection open(String name, int mode) throws IOException {
-		Connection con = Connector.open(name, mode);
-		return getConnection(con);
+		return getConnection(Connector.open(name, mode));
 	}
 
 
 	public static Connection open(String name, int mode, boolean timeouts) throws IOException {
-		Connection con = Connector.open(name, mode, timeouts);
-		return getConnection(con);
+		return getConnection(Connector.open(name, mode, timeouts));
 	}
 
 
@@ -110,7 +107,7 @@ public class FakeConnector {
 			return Connector.openInputStream(name);
 		}
 		else {
-			return (new i(Connector.openInputStream(name), prot));
+			return new i(Connector.openInputStream(name), prot);
 		}
 	}
 
@@ -122,7 +119,7 @@ public class FakeConnector {
 			return Connector.openOutputStream(name);
 		}
 		else {
-			return (new d(Connector.openOutputStream(name), prot));
+			return new d(Connector.openOutputStream(name), prot);
 		}
 	}
 }
